@@ -1,0 +1,5 @@
+public interface ChangeListener {
+
+	public void changed(int oldIndex, int newIndex);
+
+}

@@ -1,0 +1,5 @@
+public interface CommandHandler {
+
+	public void actionPerformed(CommandEvent evt);
+
+}

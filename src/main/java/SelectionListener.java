@@ -1,0 +1,5 @@
+public interface SelectionListener {
+
+	public void selected(int oldIndex, int newIndex);
+
+}
