@@ -280,7 +280,7 @@ public class AVR extends MIDlet implements CommandHandler {
 			openTarget = autorunText.substring(autorunText.indexOf("open=")+5);
 			int cr = openTarget.indexOf('\n');
 			if(cr>0){
-				openTarget = openTarget.substring(0, cr);
+				openTarget = openTarget.substring(0, cr).trim();
 			}
 		    Screen FScreen = new Screen("Confirm deletion");
 		    FScreen.setTitleStyle(Styles.title(0, true, 1000));
