@@ -243,22 +243,25 @@ public class AVR extends MIDlet implements CommandHandler {
 			autorunText = "";
 			try {
 	            FileConnection connection = (FileConnection) Connector.open("file:///" + roots[driveChoice.getSelectedIndex()] + "autorun.inf", Connector.READ);
-	            DataInputStream stream = connection.openDataInputStream();
-	            StringBuffer sb = new StringBuffer();
 	            try {
-	                int ch;
-	                // read() gives one byte from 0 to 255, or -1 at the end; byte 192 becomes char
-	                // 1040 (192 + 848).
-	                while ((ch = stream.read()) != -1) {
-		                // bytes 192..255 are mapped from windows-1251 to Cyrillic letters
-		                sb.append((char)(ch >= 192 && ch <= 255 ? ch + 848 : ch));
-	                }
-	                stream.close();
-	            } catch (Exception e) {
-	             }
-	            // Closed even when reading stopped early, since stream errors are caught inside.
-	            connection.close();
-	            autorunText = sb.toString();
+	                DataInputStream stream = connection.openDataInputStream();
+	                StringBuffer sb = new StringBuffer();
+	                try {
+	                    int ch;
+	                    // read() gives one byte from 0 to 255, or -1 at the end; byte 192 becomes char
+	                    // 1040 (192 + 848).
+	                    while ((ch = stream.read()) != -1) {
+		                    // bytes 192..255 are mapped from windows-1251 to Cyrillic letters
+		                    sb.append((char)(ch >= 192 && ch <= 255 ? ch + 848 : ch));
+	                    }
+	                    stream.close();
+	                } catch (Exception e) {
+	                 }
+	                autorunText = sb.toString();
+	            } finally {
+	                // Closed also when the file is missing or reading stopped early.
+	                connection.close();
+	            }
 	         }
 	        catch (IOException e) {
 	         }
@@ -277,7 +280,8 @@ public class AVR extends MIDlet implements CommandHandler {
 			DLG("Autorun.inf", autorunText, 7000);
 		}
 		if(cmd == deleteCommand){
-			openTarget = autorunText.substring(autorunText.indexOf("open=")+5);
+			int open = autorunText.indexOf("open=");
+			openTarget = open < 0 ? "" : autorunText.substring(open + 5);
 			int cr = openTarget.indexOf('\n');
 			if(cr>0){
 				openTarget = openTarget.substring(0, cr).trim();
@@ -300,19 +304,27 @@ public class AVR extends MIDlet implements CommandHandler {
             int result = 0;
 			try {
 	            FileConnection connection = (FileConnection) Connector.open("file:///" + roots[driveChoice.getSelectedIndex()] + "autorun.inf");
-	            connection.delete();
-	            result = 1;	            
+	            try {
+	                connection.delete();
+	                result = 1;
+	            } finally {
+	                connection.close();
+	            }
 	         }
 	        catch (IOException e) {
 	         }
-			// The open= target is tried only after autorun.inf itself was deleted and only when
-			// its path cannot climb above the drive root. result ends as 0 (nothing deleted), 1
-			// (only autorun.inf) or 2 (both).
-			if (result == 1 && staysInRoot(openTarget)) {
+			// The open= target is tried only after autorun.inf itself was deleted, only when there
+			// is one and only when its path cannot climb above the drive root. result ends as 0
+			// (nothing deleted), 1 (only autorun.inf) or 2 (both).
+			if (result == 1 && openTarget.length() > 0 && staysInRoot(openTarget)) {
 				try {
 					FileConnection connection = (FileConnection) Connector.open("file:///" + roots[driveChoice.getSelectedIndex()] + openTarget);
-					connection.delete();
-					result = 2;
+					try {
+						connection.delete();
+						result = 2;
+					} finally {
+						connection.close();
+					}
 				}
 				catch (IOException e) {
 				}

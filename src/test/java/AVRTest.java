@@ -88,10 +88,14 @@ public class AVRTest {
 		screen.keyPressed(screen.getKeyCode(action));
 	}
 
-	static SelectableList drives() throws Exception {
-		Field field = AVR.class.getDeclaredField("driveList");
+	static Object field(String name) throws Exception {
+		Field field = AVR.class.getDeclaredField(name);
 		field.setAccessible(true);
-		return (SelectableList) field.get(MIDletBridge.getCurrentMIDlet());
+		return field.get(MIDletBridge.getCurrentMIDlet());
+	}
+
+	static SelectableList drives() throws Exception {
+		return (SelectableList) field("driveList");
 	}
 
 	static void openDrives() throws Exception {
@@ -205,6 +209,17 @@ public class AVRTest {
 		confirmDelete();
 		assertFalse(autorun.exists());
 		assertTrue(target.exists());
+	}
+
+	@Test
+	public void autorunWithoutOpenDeletesOnlyItself() throws Exception {
+		File drive = file("f/autorun.inf", "[autorun]\r\nicon=x.ico\r\n").getParentFile();
+		start("Ad");
+		scan("f/");
+		await("Autorun.inf detected");
+		confirmDelete();
+		assertEquals("", field("openTarget"));
+		assertTrue(drive.delete());
 	}
 
 	@Test
