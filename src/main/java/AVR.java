@@ -81,7 +81,7 @@ public class AVR extends MIDlet implements CommandHandler {
 		popup.setFont(Styles.font(750));
 		popup.add("Center", msg);
 		popup.setPosition(0);
-		popup.setTimeout((long) msecs);
+		popup.setTimeout(msecs);
 		popup.showWithMargins(10, 10, 10, 10, true);
     }
     
@@ -164,8 +164,7 @@ public class AVR extends MIDlet implements CommandHandler {
 			// If the skin cannot be loaded, the default look is kept.
 			ResourceLoader loader = ResourceLoader.load("/green.res");
 			Skin skin = loader.get(loader.keys()[0]);
-			SkinManager sm = SkinManager.get();
-			sm.apply(skin);
+			SkinManager.get().apply(skin);
 		} catch (IOException e) {
 		}
 		Banner();
