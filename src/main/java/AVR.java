@@ -59,16 +59,16 @@ public class AVR extends MIDlet implements CommandHandler {
 	}
    
     public void foundvir() {
-    	Screen firstScreen = new Screen("Autorun.inf detected");
-        firstScreen.setTitleStyle(Styles.title(0, false, 1000));
-        firstScreen.setStyle(new Style());
-        TextWidget imgtxt = new TextWidget("File with name Autorun.inf has been detected. If you not create this file is strongly reccomended to delete it");
-        firstScreen.add("Center", imgtxt);
-        firstScreen.addCommand(showCommand);
-        firstScreen.addCommand(deleteCommand);
-        firstScreen.addCommand(backCommand);
-        firstScreen.setListener(this);
-        firstScreen.show();
+    	Screen detectedScreen = new Screen("Autorun.inf detected");
+        detectedScreen.setTitleStyle(Styles.title(0, false, 1000));
+        detectedScreen.setStyle(new Style());
+        TextWidget message = new TextWidget("File with name Autorun.inf has been detected. If you not create this file is strongly reccomended to delete it");
+        detectedScreen.add("Center", message);
+        detectedScreen.addCommand(showCommand);
+        detectedScreen.addCommand(deleteCommand);
+        detectedScreen.addCommand(backCommand);
+        detectedScreen.setListener(this);
+        detectedScreen.show();
      }
     
     
@@ -88,8 +88,8 @@ public class AVR extends MIDlet implements CommandHandler {
 	public void firstform() {
 		  Screen firstScreen = new Screen("Autorun Virus Removal");
 	      firstScreen.setTitleStyle(Styles.title(0, true, 1000));
-	      TextWidget imgtxt = new TextWidget("Variants in the Worm:W32 AutoRun family are worms that spread by copying themselves into the root directories of hard drives and other writable media such as USB memory sticks. These worms create an autorun.inf file in the root directories of drives they want to infect. The autorun.inf includes the name and path of the actual worm executable. When an infected media device (such as a CD, DVD or USB drive) is inserted into the computer, the autorun.inf and consequently the actual malicious program is automatically executed. In addition to drives on the local computer, an Autorun worm can also spread to remote computers by infecting shared network drives. Members of the AutoRun family also often contain other functionality in addition to just spreading. This infection method is often used to propagate malicious payloads, such as a backdoor, password stealer, or some other kind of trojan.");
-	      imgtxt.setFilled(false);
+	      TextWidget description = new TextWidget("Variants in the Worm:W32 AutoRun family are worms that spread by copying themselves into the root directories of hard drives and other writable media such as USB memory sticks. These worms create an autorun.inf file in the root directories of drives they want to infect. The autorun.inf includes the name and path of the actual worm executable. When an infected media device (such as a CD, DVD or USB drive) is inserted into the computer, the autorun.inf and consequently the actual malicious program is automatically executed. In addition to drives on the local computer, an Autorun worm can also spread to remote computers by infecting shared network drives. Members of the AutoRun family also often contain other functionality in addition to just spreading. This infection method is often used to propagate malicious payloads, such as a backdoor, password stealer, or some other kind of trojan.");
+	      description.setFilled(false);
 	      firstScreen.setStyle(new Style());
 	      // adResponse is non-null here because startApp opens this screen only after a response.
 	      // Without content, neither the banner nor the click command is added.
@@ -101,7 +101,7 @@ public class AVR extends MIDlet implements CommandHandler {
 	    	  firstScreen.add("North", adImageWidget);
 	    	  firstScreen.addCommand(clickAdCommand);
 	      }
-	      firstScreen.add("Center", imgtxt);
+	      firstScreen.add("Center", description);
 	      firstScreen.addCommand(scanCommand);
 	      firstScreen.addCommand(aboutCommand);
 	      firstScreen.addCommand(exitCommand);
@@ -285,15 +285,15 @@ public class AVR extends MIDlet implements CommandHandler {
 			if(cr>0){
 				openTarget = openTarget.substring(0, cr).trim();
 			}
-		    Screen FScreen = new Screen("Confirm deletion");
-		    FScreen.setTitleStyle(Styles.title(0, true, 1000));
-		    FScreen.setStyle(new Style());
+		    Screen confirmScreen = new Screen("Confirm deletion");
+		    confirmScreen.setTitleStyle(Styles.title(0, true, 1000));
+		    confirmScreen.setStyle(new Style());
 		    TextWidget txtw = new TextWidget("Next files will be deleted:\nAutorun.inf\n"+openTarget);
-		    FScreen.add("Center", txtw); 		    	 		    
-		    FScreen.addCommand(backCommand);
-		    FScreen.addCommand(confirmDeleteCommand);
-		    FScreen.setListener(this);
-		    FScreen.show();			
+		    confirmScreen.add("Center", txtw); 		    	 		    
+		    confirmScreen.addCommand(backCommand);
+		    confirmScreen.addCommand(confirmDeleteCommand);
+		    confirmScreen.setListener(this);
+		    confirmScreen.show();			
 		}
 		if(cmd == aboutCommand){
 			String txt = "Author:\nAlex Miller.\nwww.app.example\nauthor@mail.example";
