@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import javax.microedition.io.Connector;
 import javax.microedition.io.file.FileConnection;
 import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -97,7 +98,7 @@ public class AVR extends MIDlet implements CommandHandler {
 	    	  ImageWidget adImageWidget = new ImageWidget(clickAdCommand);
 	    	  adImageWidget.setImage(adImage);
 	    	  adImageWidget.setText(adText);
-	    	  adImageWidget.setAlignment(4);
+	    	  adImageWidget.setAlignment(Graphics.LEFT);
 	    	  firstScreen.add("North", adImageWidget);
 	    	  firstScreen.addCommand(clickAdCommand);
 	      }
